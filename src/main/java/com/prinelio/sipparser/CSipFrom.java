@@ -101,9 +101,9 @@ public class CSipFrom
 		//	======================================
 		int iPos;
 
-		// Step past the character that stopped the scan ('>', ';' or ','). When the text ran out
-		// there is nothing to skip.
-		if (i == iLen) iPos = i;
+		// Step past the character that stopped the scan ('>' or ';'). When the text ran out, or at
+		// a ',' that is left for the caller, there is nothing to skip.
+		if (i == iLen || strText.charAt(i) == (char)0x2C) iPos = i;
 		else iPos = i + 1;
 
 		// Both positions are nonzero only when a '<' was seen and a later '>' closed it.
@@ -119,8 +119,8 @@ public class CSipFrom
 		else
 		{
 			/** < > 로 둘러씨이지 않은 도메인이 들어있는 경우입니다.
-			 * 	일단 지금까지 나온 부분을 SIP URI 입력으로 넣습니다. */
-			String strUri = strText.substring(0, iPos);
+			 * 	iStartPos부터 scan을 멈춘 문자 앞까지를 SIP URI 입력으로 넣습니다. */
+			String strUri = strText.substring(iStartPos, i);
 			if (strUri == null) return -1;
 			m_clsUri = new CSipUri();
 			if (m_clsUri == null) return -1;

@@ -55,6 +55,20 @@ public class CSipParserTest
 	}
 
 	@Test
+	public void fromParseCommaList()
+	{
+		CSipFrom clsFrom = new CSipFrom();
+		assertEquals(17, clsFrom.Parse("<sip:a@example.com>, sip:b@example.com", 21));
+		assertEquals("b", clsFrom.m_clsUri.m_strUser);
+		assertEquals("example.com", clsFrom.m_clsUri.m_strHost);
+
+		clsFrom = new CSipFrom();
+		assertEquals(17, clsFrom.Parse("sip:a@example.com, sip:b@example.com", 0));
+		assertNull(clsFrom.SelectPramemter("sip:b@example.com"));
+		assertEquals("<sip:a@example.com>", clsFrom.toString());
+	}
+
+	@Test
 	public void fromCreate()
 	{
 		CSipFrom clsFrom = CSipFrom.Create("sip", "alice", "example.com", true);

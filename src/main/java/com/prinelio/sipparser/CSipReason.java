@@ -18,8 +18,8 @@ public class CSipReason
 	{
 		//	cause=603;text="x y z"
 		int iStartPosInit = iStartPos;
-		// A ',' does not stop this loop: parameters are read until the end of the text. Separating
-		// ';' and blanks are skipped.
+		// Parameters are read until the end of the text, or up to a ',' that ends this reason value
+		// and is left for the caller. Separating ';' and blanks are skipped.
 		int iLen = strText.length();
 		int iPos;
 
@@ -39,6 +39,7 @@ public class CSipReason
 				iStartPos++;
 				continue;
 			}
+			else if (strText.charAt(iStartPos) == (char)0x2C) break;	//	COMMA
 
 			//	Parameter value
 			iPos = CSipUtility.ParameterParse(m_clsReasonParameterList, strText, iStartPos);

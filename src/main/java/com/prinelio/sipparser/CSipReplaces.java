@@ -36,6 +36,8 @@ public class CSipReplaces
 		int iStartPosInit = iStartPos;
 		boolean bExistParam = false;
 		int i = iStartPos;
+		m_clsCallId = null;
+		m_clsParamList = null;
 		//	callid 부분을 별도로 처리합니다.
 		for ( ; i < iLen; i++)
 		{

@@ -86,6 +86,9 @@ public class CSipParserTest
 		assertEquals("603", clsReason.SelectPramemter("cause"));
 		assertEquals("\"Declined\"", clsReason.SelectPramemter("text"));
 		assertNull(clsReason.SelectPramemter("absent"));
+
+		assertEquals(13, clsReason.Parse("SIP;cause=200, Q.850;cause=16", 0));
+		assertEquals("200", clsReason.SelectPramemter("cause"));
 	}
 
 	@Test

@@ -34,6 +34,8 @@ public class CSipFrom
 		// cType is the scan state: 0 outside, 1 inside a quoted display name, 2 inside angle
 		// brackets. While in state 1 or 2, ';', ',' and '<' are not delimiters.
 		byte cType = 0;
+		m_strDisplayName = null;
+		m_clsParamList = null;
 
 		//	======================================
 		//	Display Name 이하의 파트를 분석합니다.

@@ -30,6 +30,9 @@ public class CSipUri
 		int iLen = strText.length();
 		int iPos;
 		int i;
+		m_strUser = null;
+		m_iPort = 0;
+		m_clsParamList = null;
 
 		//	Protocol
 		iPos = strText.indexOf(':', iStartPos);

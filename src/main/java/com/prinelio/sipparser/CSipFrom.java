@@ -202,7 +202,7 @@ public class CSipFrom
 			CSipParameter clsParam;
 			for (int i = 0; i < m_clsParamList.size(); i++)
 			{
-				clsParam = (CSipParameter) m_clsParamList.get(i);
+				clsParam = m_clsParamList.get(i);
 				// Each parameter gets its own ';' prefix, matching the separators Parse skips.
 				clsBuffer.append(';');
 				clsBuffer.append(clsParam.toString());

@@ -116,7 +116,7 @@ public class CSipReplaces
 		{
 			for (int i = 0; i < m_clsParamList.size(); i++)
 			{
-				clsParam = (CSipParameter) m_clsParamList.get(i);
+				clsParam = m_clsParamList.get(i);
 				clsBuffer.append(';');
 				clsBuffer.append(clsParam.toString());
 			}
